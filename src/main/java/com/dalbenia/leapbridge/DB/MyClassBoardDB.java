@@ -931,7 +931,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String query = "DELETE FROM "+ TABLE_MESSAGES +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{user_is, student_enroll_id});
-        Log.v("","deleteMessagesTable");
+        Log.v("","deleteMessagesTable:: "+cursor.getCount());
 
         return cursor;
     }
@@ -975,7 +975,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String query = "DELETE FROM "+ TABLE_ASSIGNMENTS +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{user_id, student_enroll_id});
-        Log.v("","deleteAssignmentsTable");
+        Log.v("","deleteAssignmentsTable:: "+cursor.getCount());
 
         return cursor;
     }
@@ -997,7 +997,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String query = "DELETE FROM "+ TABLE_GALLERY +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{user_id, student_enroll_id});
-        Log.v("","deleteGalleryTable");
+        Log.v("","deleteGalleryTable:: "+cursor.getCount());
 
         return cursor;
     }

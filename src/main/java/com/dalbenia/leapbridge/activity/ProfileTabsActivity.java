@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Profile screen with one pager tab per profile row in the local database. The toolbar menu offers
  * profile, add account, info, rate and logout actions.
  */
-public class ProfileTabsActivity extends AppCompatActivity {
+public class ProfileTabsActivity extends BaseActivity {
     public static final String TAG = ProfileTabsActivity.class.getName();
 	private Toolbar toolbar;
 	private static AppCompatActivity myActivity;
@@ -188,54 +188,9 @@ public class ProfileTabsActivity extends AppCompatActivity {
         // The profile entry is hidden because this screen is the profile.
         MenuItem itemProfile = menu.findItem(R.id.action_profile);
         itemProfile.setVisible(false);
-        invalidateOptionsMenu();
         return super.onPrepareOptionsMenu(menu);
     }
 
-    public boolean showProfile(MenuItem item) {
-        // Opens a fresh instance of this same screen on top of the current one.
-        Intent profileIntent = new Intent(ProfileTabsActivity.this, ProfileTabsActivity.class);
-        startActivity(profileIntent);
-        return true;
-    }
-
-    public boolean addAccount(MenuItem item) {
-        Intent in = new Intent(ProfileTabsActivity.this, AddAccountActivity.class);
-        in.putExtra("From", "FromProfile");
-        startActivity(in);
-        // This screen is closed once the add-account screen is started, so going back does not
-        // return here.
-        finish();
-        return true;
-    }
-
-    public boolean showInfo(MenuItem item) {
-        Intent infoIntent = new Intent(ProfileTabsActivity.this, InfoActivity.class);
-        startActivity(infoIntent);
-        return true;
-    }
-
-    public boolean rateTheApp(MenuItem item) {
-        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.playstore_url)));
-        startActivity(browserIntent);
-        return true;
-    }
-
-    public boolean logout(MenuItem item) {
-        // commit writes synchronously, so the logged-out flag is stored before any screen closes.
-        mEditor.putBoolean("isloggedin", false);
-        mEditor.commit();
-
-        Intent i = new Intent(ProfileTabsActivity.this, LoginActivity.class);
-        i.putExtra("From", "FromSplash");
-        // Both static activity references must be set when logout runs, or this throws a
-        // NullPointerException.
-        MainActivity.mActivityObj.finish();
-        ProfileActivity.mActivityObj.finish();
-        startActivity(i);
-        finish();
-        return true;
-    }
 	@Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();

@@ -1,0 +1,105 @@
+package com.dalbenia.leapbridge;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+import stubs.SchoolService;
+
+/**
+ * Runs each test against a fresh school service stand-in on the port that service_url names, and
+ * drives the app's screens as the app starts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+	protected SchoolService service;
+
+	@Before
+	public void startService() throws Exception {
+		service = new SchoolService(SchoolService.DEFAULT_PORT, new File("stubs/school-data.json"),
+				new File("stubs/files"));
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	protected static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/** Starts the screen as the app would with this intent, and lets its first work finish. */
+	protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+		T activity = Robolectric.buildActivity(type, intent).setup().get();
+		settle();
+		return activity;
+	}
+
+	protected static <T extends Activity> T start(Class<T> type) {
+		return start(type, new Intent(context(), type));
+	}
+
+	/** Starts the screen that the given one started last, with the intent it was given. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T follow(Activity from, Class<T> expected) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no screen was started", next);
+		if (!next.getComponent().getClassName().equals(expected.getName())) {
+			fail("started " + next.getComponent().getClassName() + " instead of " + expected.getName());
+		}
+		return start(expected, next);
+	}
+
+	/** Runs the main looper until the background calls have come back and nothing is left. */
+	protected static void settle() {
+		ShadowLooper looper = shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 20; i++) {
+			looper.idle();
+			try {
+				Thread.sleep(50);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		looper.idle();
+	}
+
+	protected static void await(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 200 && !condition.call(); i++) {
+			settle();
+		}
+		if (!condition.call()) {
+			fail("condition not met in time");
+		}
+	}
+
+	protected static void click(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		settle();
+	}
+}
