@@ -97,6 +97,16 @@ public abstract class AppTestSupport {
 		}
 	}
 
+	/** Leaves the parent logged in with saved credentials, as remember me does. */
+	protected static void saveLogin(String username, String password) {
+		prefs().edit().putBoolean("isloggedin", true).putString("usernamekey", username)
+				.putString("passwordkey", password).commit();
+	}
+
+	protected static android.content.SharedPreferences prefs() {
+		return context().getSharedPreferences("", Context.MODE_PRIVATE);
+	}
+
 	protected static void click(Activity activity, int id) {
 		View view = activity.findViewById(id);
 		view.performClick();
