@@ -103,6 +103,23 @@ public abstract class AppTestSupport {
 				.putString("passwordkey", password).commit();
 	}
 
+	/** Logs in from the login screen, taps the child at that row of the list and opens its home. */
+	protected static com.dalbenia.leapbridge.activity.ProfileMenuActivity openChild(String username,
+			String password, int row) {
+		com.dalbenia.leapbridge.activity.LoginActivity login = start(
+				com.dalbenia.leapbridge.activity.LoginActivity.class,
+				new Intent(context(), com.dalbenia.leapbridge.activity.LoginActivity.class).putExtra("From", "FromSplash"));
+		((android.widget.EditText) login.findViewById(R.id.username_edit)).setText(username);
+		((android.widget.EditText) login.findViewById(R.id.password_edit)).setText(password);
+		click(login, R.id.login_textview);
+		com.dalbenia.leapbridge.activity.ProfileActivity profiles = follow(login,
+				com.dalbenia.leapbridge.activity.ProfileActivity.class);
+		android.widget.ListView list = (android.widget.ListView) profiles.findViewById(R.id.ltv_profiles);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+		settle();
+		return follow(profiles, com.dalbenia.leapbridge.activity.ProfileMenuActivity.class);
+	}
+
 	protected static android.content.SharedPreferences prefs() {
 		return context().getSharedPreferences("", Context.MODE_PRIVATE);
 	}

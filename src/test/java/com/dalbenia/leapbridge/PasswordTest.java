@@ -11,7 +11,6 @@ import com.dalbenia.leapbridge.activity.LoginActivity;
 import com.dalbenia.leapbridge.activity.ProfileMenuActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,10 +41,7 @@ public class PasswordTest extends AppTestSupport {
 
 	@Test
 	public void changePasswordChecksTheCurrentOneAndTheNextLoginNeedsTheNewOne() throws Exception {
-		LoginActivity login = LoginTest.loginScreen();
-		LoginTest.logIn(login, "ravi", "ravi123");
-		prefs().edit().putString("UseridKey", "101").putString("studentEnrollmentIdKey", "5001").commit();
-		ProfileMenuActivity home = Robolectric.buildActivity(ProfileMenuActivity.class).setup().get();
+		ProfileMenuActivity home = openChild("ravi", "ravi123", 0);
 		home.onOptionsItemSelected(new RoboMenuItem(R.id.change_password));
 		ChangePasswordActivity change = follow(home, ChangePasswordActivity.class);
 		int[] ids = {R.id.current_password_edit, R.id.new_password_edit, R.id.confirm_password_edit};

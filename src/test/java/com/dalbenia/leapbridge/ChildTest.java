@@ -1,0 +1,87 @@
+package com.dalbenia.leapbridge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.TextView;
+
+import com.dalbenia.leapbridge.DB.MyClassBoardDB;
+import com.dalbenia.leapbridge.activity.LoginActivity;
+import com.dalbenia.leapbridge.activity.MainActivity;
+import com.dalbenia.leapbridge.activity.ProfileDetailActivity;
+import com.dalbenia.leapbridge.activity.ProfileMenuActivity;
+
+import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ChildTest extends AppTestSupport {
+
+	static String text(android.app.Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void choosingAChildFetchesItsDataAndShowsItsHome() {
+		ProfileMenuActivity home = openChild("ravi", "ravi123", 1);
+		assertEquals("102", prefs().getString("UseridKey", ""));
+		assertEquals("Diya Kumar", text(home, R.id.title));
+		assertEquals("Class 2 >> B", text(home, R.id.enrollmentid));
+		assertEquals("Lake View Campus", text(home, R.id.classname));
+		assertEquals("Art class supplies", text(home, R.id.announcements));
+		assertEquals("English", text(home, R.id.assignment));
+	}
+
+	@Test
+	public void theHomeShowsTheNewestAnnouncementAndAssignment() {
+		ProfileMenuActivity home = openChild("ravi", "ravi123", 0);
+		assertEquals("Sports day", text(home, R.id.announcements));
+		assertEquals("15 Dec 2026", text(home, R.id.announcedate));
+		assertEquals("Science", text(home, R.id.assignment));
+		assertEquals("15 Dec 2026", text(home, R.id.assignmentdate));
+	}
+
+	@Test
+	public void choosingTheChildAgainReplacesItsStoredDataInsteadOfAddingToIt() {
+		openChild("ravi", "ravi123", 0);
+		openChild("ravi", "ravi123", 0);
+		MyClassBoardDB db = new MyClassBoardDB(context());
+		assertEquals(2, db.getAssignmentsData().getCount());
+		assertEquals(2, db.getGalleryData().getCount());
+		assertEquals(2, db.getAnnouncementsData().getCount());
+	}
+
+	@Test
+	public void theTilesOpenTheirSections() {
+		ProfileMenuActivity home = openChild("ravi", "ravi123", 0);
+		int[] tiles = {R.id.announcements_layout, R.id.activity_img, R.id.fee_img};
+		String[] sections = {"announcements", "events", "FeeDetails"};
+		for (int i = 0; i < tiles.length; i++) {
+			click(home, tiles[i]);
+			Intent next = shadowOf(home).getNextStartedActivity();
+			assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals(sections[i], next.getStringExtra("ToActivity"));
+		}
+		click(home, R.id.profile);
+		follow(home, ProfileDetailActivity.class);
+		click(home, R.id.facebook);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(home).getNextStartedActivity().getAction());
+	}
+
+	@Test
+	public void logoutFromTheMenuGoesToTheLoginScreen() {
+		ProfileMenuActivity home = openChild("ravi", "ravi123", 0);
+		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		settle();
+		follow(home, LoginActivity.class);
+		assertFalse(prefs().getBoolean("isloggedin", true));
+		assertTrue(home.isFinishing());
+	}
+}
