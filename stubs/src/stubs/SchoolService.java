@@ -149,8 +149,9 @@ public class SchoolService {
 						if (events.getJSONObject(i).getString("AchievementsID").equals(p.get("Id"))) {
 							JSONArray names = events.getJSONObject(i).getJSONArray("Files");
 							for (int f = 0; f < names.length(); f++) {
-								result.put(new JSONObject().put("FilePath", base + "/files/" + names.getString(f))
-										.put("FileName", names.getString(f)));
+								String name = names.getString(f);
+								result.put(new JSONObject().put("FilePath", base + "/files/" + name)
+										.put("FileName", name.substring(0, name.lastIndexOf('.'))));
 							}
 						}
 					}
