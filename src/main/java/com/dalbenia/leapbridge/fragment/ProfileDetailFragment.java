@@ -249,7 +249,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 			LayoutInflater li = LayoutInflater.from(context);
 	        View promptView = li.inflate(R.layout.edit_dialog_box, null);
 	        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-	                new ContextThemeWrapper(context, R.style.MyDialogTheme));
+	                new ContextThemeWrapper(activity, R.style.MyDialogTheme));
 	        alertDialogBuilder.setView(promptView);
 
 	        final EditText input = (EditText) promptView.findViewById(R.id.userInput);
@@ -294,7 +294,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 			LayoutInflater li = LayoutInflater.from(context);
 	        View promptView = li.inflate(R.layout.edit_dialog_box_phone, null);
 	        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-	                new ContextThemeWrapper(context, R.style.MyDialogTheme));
+	                new ContextThemeWrapper(activity, R.style.MyDialogTheme));
 	        alertDialogBuilder.setView(promptView);
 	        final EditText input = (EditText) promptView.findViewById(R.id.userInput);
 	        input.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_SIGNED | InputType.TYPE_NUMBER_FLAG_DECIMAL);
@@ -339,7 +339,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 			LayoutInflater li = LayoutInflater.from(context);
 	        View promptView = li.inflate(R.layout.edit_dialog_box, null);
 	        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-	                new ContextThemeWrapper(context, R.style.MyDialogTheme));
+	                new ContextThemeWrapper(activity, R.style.MyDialogTheme));
 	        alertDialogBuilder.setView(promptView);
 
 	        final EditText input = (EditText) promptView.findViewById(R.id.userInput);
@@ -378,7 +378,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 			LayoutInflater li = LayoutInflater.from(context);
 	        View promptView = li.inflate(R.layout.edit_dialog_box_phone, null);
 	        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
-	                new ContextThemeWrapper(context, R.style.MyDialogTheme));
+	                new ContextThemeWrapper(activity, R.style.MyDialogTheme));
 	        alertDialogBuilder.setView(promptView);
 
 	        final EditText input = (EditText) promptView.findViewById(R.id.userInput);
