@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.widget.TextView;
 
 /**
@@ -18,7 +17,6 @@ public class InfoActivity extends AppCompatActivity {
 		setContentView(R.layout.activity_info);
 		setSupportActionBar((Toolbar) findViewById(R.id.tool_bar));
 		getSupportActionBar().setTitle("Info");
-		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		String version = "";
 		try {
 			version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -27,14 +25,5 @@ public class InfoActivity extends AppCompatActivity {
 		}
 		((TextView) findViewById(R.id.info_text)).setText(getString(R.string.info_text) + "\n\n"
 				+ getString(R.string.version, version));
-	}
-
-	@Override
-	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == android.R.id.home) {
-			finish();
-			return true;
-		}
-		return super.onOptionsItemSelected(item);
 	}
 }

@@ -16,32 +16,16 @@ public class AssignmentModelClass {
 	private String assgnmentCategory;
 	private String fileStatus;
 
-	public String getIDs() {
-		return iDs;
-	}
-
 	public void setIDs(String iDs) {
 		this.iDs = iDs;
-	}
-
-	public String getHeading() {
-		return heading;
 	}
 
 	public void setHeading(String heading) {
 		this.heading = heading;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
-	}
-
-	public String getDue() {
-		return due;
 	}
 
 	public void setDue(String due) {
@@ -64,32 +48,16 @@ public class AssignmentModelClass {
 		this.assgnmentStart = assgnmentStart;
 	}
 
-	public String getAssgnmentStatus() {
-		return assgnmentStatus;
-	}
-
 	public void setAssgnmentStatus(String assgnmentStatus) {
 		this.assgnmentStatus = assgnmentStatus;
-	}
-
-	public String getMaxMarks() {
-		return maxMarks;
 	}
 
 	public void setMaxMarks(String maxMarks) {
 		this.maxMarks = maxMarks;
 	}
 
-	public String getAssgnmentCategory() {
-		return assgnmentCategory;
-	}
-
 	public void setAssgnmentCategory(String assgnmentCategory) {
 		this.assgnmentCategory = assgnmentCategory;
-	}
-
-	public String getFileStatus() {
-		return fileStatus;
 	}
 
 	public void setFileStatus(String fileStatus) {

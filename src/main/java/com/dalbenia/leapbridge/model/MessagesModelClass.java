@@ -14,10 +14,6 @@ public class MessagesModelClass {
 	private String announceFrom;
 	private String fileStatus;
 
-	public String getIDs() {
-		return iDs;
-	}
-
 	public void setIDs(String iDs) {
 		this.iDs = iDs;
 	}
@@ -46,24 +42,12 @@ public class MessagesModelClass {
 		this.duration = duration;
 	}
 
-	public String getFilePath() {
-		return filePath;
-	}
-
 	public void setFilePath(String filePath) {
 		this.filePath = filePath;
 	}
 
-	public String getFileName() {
-		return fileName;
-	}
-
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
-	}
-
-	public String getAnnounceFrom() {
-		return announceFrom;
 	}
 
 	public void setAnnounceFrom(String announceFrom) {
