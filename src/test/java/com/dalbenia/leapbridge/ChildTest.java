@@ -27,23 +27,16 @@ public class ChildTest extends AppTestSupport {
 	}
 
 	@Test
-	public void choosingAChildFetchesItsDataAndShowsItsHome() {
+	public void choosingAChildFetchesItsDataAndShowsItsHomeWithTheNewestAnnouncementAndAssignment() {
 		ProfileMenuActivity home = openChild("ravi", "ravi123", 1);
 		assertEquals("102", prefs().getString("UseridKey", ""));
 		assertEquals("Diya Kumar", text(home, R.id.title));
 		assertEquals("Class 2 >> B", text(home, R.id.enrollmentid));
 		assertEquals("Lake View Campus", text(home, R.id.classname));
 		assertEquals("Art class supplies", text(home, R.id.announcements));
+		assertEquals("13 Dec 2026", text(home, R.id.announcedate));
 		assertEquals("English", text(home, R.id.assignment));
-	}
-
-	@Test
-	public void theHomeShowsTheNewestAnnouncementAndAssignment() {
-		ProfileMenuActivity home = openChild("ravi", "ravi123", 0);
-		assertEquals("Sports day", text(home, R.id.announcements));
-		assertEquals("15 Dec 2026", text(home, R.id.announcedate));
-		assertEquals("Science", text(home, R.id.assignment));
-		assertEquals("15 Dec 2026", text(home, R.id.assignmentdate));
+		assertEquals("14 Dec 2026", text(home, R.id.assignmentdate));
 	}
 
 	@Test

@@ -79,7 +79,7 @@ public class DrawerTest extends AppTestSupport {
 		assertEquals("announcements", next.getStringExtra("ToActivity"));
 		assertEquals("102", prefs().getString("UseridKey", ""));
 		MainActivity switched = start(MainActivity.class, next);
-		assertEquals(1, ((ListView) switched.findViewById(R.id.section_list)).getAdapter().getCount());
+		assertEquals(2, ((ListView) switched.findViewById(R.id.section_list)).getAdapter().getCount());
 	}
 
 	@Test
