@@ -1,6 +1,7 @@
 package com.dalbenia.leapbridge;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +123,19 @@ public abstract class AppTestSupport {
 
 	protected static android.content.SharedPreferences prefs() {
 		return context().getSharedPreferences("", Context.MODE_PRIVATE);
+	}
+
+	/** The message of the alert on screen now. */
+	protected static String alertMessage() {
+		return ((android.widget.TextView) shownAlert().findViewById(android.R.id.message)).getText().toString();
+	}
+
+	/** The alert on screen now; the spinner dialogs do not count. */
+	protected static android.support.v7.app.AlertDialog shownAlert() {
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof android.support.v7.app.AlertDialog);
+		assertTrue(dialog.isShowing());
+		return (android.support.v7.app.AlertDialog) dialog;
 	}
 
 	protected static void click(Activity activity, int id) {

@@ -18,7 +18,6 @@ import com.dalbenia.leapbridge.activity.ProfileMenuActivity;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 
 public class ChildTest extends AppTestSupport {
 
@@ -70,7 +69,7 @@ public class ChildTest extends AppTestSupport {
 	public void logoutFromTheMenuGoesToTheLoginScreen() {
 		ProfileMenuActivity home = openChild("ravi", "ravi123", 0);
 		home.onOptionsItemSelected(new RoboMenuItem(R.id.action_logout));
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog dialog = shownAlert();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		follow(home, LoginActivity.class);

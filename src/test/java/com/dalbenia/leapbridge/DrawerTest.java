@@ -2,6 +2,7 @@ package com.dalbenia.leapbridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -80,6 +81,18 @@ public class DrawerTest extends AppTestSupport {
 		assertEquals("102", prefs().getString("UseridKey", ""));
 		MainActivity switched = start(MainActivity.class, next);
 		assertEquals(2, ((ListView) switched.findViewById(R.id.section_list)).getAdapter().getCount());
+	}
+
+	@Test
+	public void aSwitchWhileTheServiceIsDownShowsTheErrorAndKeepsTheOtherChildsData() {
+		MainActivity main = mainOf("ravi", "ravi123", 0);
+		service.stop();
+		tap(main, R.id.rl_enrollmentid);
+		((TableLayout) header(main).findViewById(R.id.tl_accounts)).getChildAt(0).performClick();
+		settle();
+		assertEquals(null, shadowOf(main).getNextStartedActivity());
+		assertEquals(context().getString(R.string.server_error), alertMessage());
+		assertEquals(0, new MyClassBoardDB(context()).getAnnouncementsDataBasedOnId("102", "5002").getCount());
 	}
 
 	@Test

@@ -14,7 +14,6 @@ import com.dalbenia.leapbridge.activity.LoginActivity;
 import com.dalbenia.leapbridge.activity.ProfileActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestSupport {
@@ -53,11 +52,20 @@ public class LoginTest extends AppTestSupport {
 	}
 
 	@Test
+	public void anUnreachableServiceShowsTheErrorDialog() {
+		service.stop();
+		LoginActivity login = loginScreen();
+		logIn(login, "ravi", "ravi123");
+		assertEquals(context().getString(R.string.server_error), alertMessage());
+		assertEquals(null, shadowOf(login).getNextStartedActivity());
+	}
+
+	@Test
 	public void aNewerVersionOnTheServiceAsksToUpgrade() throws Exception {
 		service.data.put("latestVersion", "2.0");
 		LoginActivity login = loginScreen();
 		logIn(login, "ravi", "ravi123");
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(alertMessage().startsWith("There is newer version"));
 		assertEquals(0, new MyClassBoardDB(context()).getProfileData().getCount());
 	}
 

@@ -26,7 +26,6 @@ import com.dalbenia.leapbridge.activity.ProfileMenuActivity;
 import com.dalbenia.leapbridge.activity.ProfileTabsActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTestSupport {
@@ -63,7 +62,7 @@ public class ProfileTest extends AppTestSupport {
 
 	static void edit(View tab, int icon, String value) {
 		tab.findViewById(icon).performClick();
-		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog dialog = shownAlert();
 		((EditText) dialog.findViewById(R.id.userInput)).setText(value);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
@@ -130,7 +129,7 @@ public class ProfileTest extends AppTestSupport {
 				assertEquals(answers[i], ShadowToast.getTextOfLatestToast());
 			}
 		}
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("Account already exists!!", alertMessage());
 		assertEquals(null, shadowOf(add).getNextStartedActivity());
 
 		((EditText) add.findViewById(R.id.username_edit)).setText("meena");

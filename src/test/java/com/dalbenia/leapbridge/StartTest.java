@@ -16,7 +16,6 @@ import com.dalbenia.leapbridge.activity.ProfileActivity;
 import com.dalbenia.leapbridge.activity.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartTest extends AppTestSupport {
@@ -50,7 +49,7 @@ public class StartTest extends AppTestSupport {
 		service.data.put("latestVersion", "1.1");
 		saveLogin("ravi", "ravi123");
 		SplashActivity splash = start(SplashActivity.class);
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(alertMessage().startsWith("There is newer version"));
 		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 	}
 

@@ -1430,6 +1430,8 @@ public static SoapObject PostServiceRequests(Context mContext,int OrganisationID
 }
 	private static SoapObject callWebService(String SOAP_NAME,
 			SoapObject request, String SOAP_URL) throws Exception {
+		// Cleared first, so a call that fails returns null rather than the previous call's result.
+		results = null;
 
 		// 110 = SOAP 1.1 envelope
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
