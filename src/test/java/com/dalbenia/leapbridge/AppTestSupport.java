@@ -12,6 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbenia.leapbridge.activity.LoginActivity;
+import com.dalbenia.leapbridge.activity.ProfileActivity;
+import com.dalbenia.leapbridge.activity.ProfileMenuActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -104,21 +111,34 @@ public abstract class AppTestSupport {
 				.putString("passwordkey", password).commit();
 	}
 
-	/** Logs in from the login screen, taps the child at that row of the list and opens its home. */
-	protected static com.dalbenia.leapbridge.activity.ProfileMenuActivity openChild(String username,
-			String password, int row) {
-		com.dalbenia.leapbridge.activity.LoginActivity login = start(
-				com.dalbenia.leapbridge.activity.LoginActivity.class,
-				new Intent(context(), com.dalbenia.leapbridge.activity.LoginActivity.class).putExtra("From", "FromSplash"));
-		((android.widget.EditText) login.findViewById(R.id.username_edit)).setText(username);
-		((android.widget.EditText) login.findViewById(R.id.password_edit)).setText(password);
+	/** The login screen as the splash screen opens it. */
+	protected static LoginActivity loginScreen() {
+		return start(LoginActivity.class, new Intent(context(), LoginActivity.class).putExtra("From", "FromSplash"));
+	}
+
+	protected static void logIn(Activity login, String username, String password) {
+		((EditText) login.findViewById(R.id.username_edit)).setText(username);
+		((EditText) login.findViewById(R.id.password_edit)).setText(password);
 		click(login, R.id.login_textview);
-		com.dalbenia.leapbridge.activity.ProfileActivity profiles = follow(login,
-				com.dalbenia.leapbridge.activity.ProfileActivity.class);
-		android.widget.ListView list = (android.widget.ListView) profiles.findViewById(R.id.ltv_profiles);
+	}
+
+	/** Logs in from the login screen, taps the child at that row of the list and opens its home. */
+	protected static ProfileMenuActivity openChild(String username, String password, int row) {
+		LoginActivity login = loginScreen();
+		logIn(login, username, password);
+		ProfileActivity profiles = follow(login, ProfileActivity.class);
+		ListView list = (ListView) profiles.findViewById(R.id.ltv_profiles);
 		list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
 		settle();
-		return follow(profiles, com.dalbenia.leapbridge.activity.ProfileMenuActivity.class);
+		return follow(profiles, ProfileMenuActivity.class);
+	}
+
+	protected static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
 	}
 
 	protected static android.content.SharedPreferences prefs() {

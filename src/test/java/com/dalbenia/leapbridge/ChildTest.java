@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.dalbenia.leapbridge.DB.MyClassBoardDB;
 import com.dalbenia.leapbridge.activity.LoginActivity;
@@ -20,10 +19,6 @@ import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 
 public class ChildTest extends AppTestSupport {
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
 
 	@Test
 	public void choosingAChildFetchesItsDataAndShowsItsHomeWithTheNewestAnnouncementAndAssignment() {

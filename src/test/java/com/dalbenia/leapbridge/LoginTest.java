@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,16 +16,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestSupport {
-
-	static LoginActivity loginScreen() {
-		return start(LoginActivity.class, new Intent(context(), LoginActivity.class).putExtra("From", "FromSplash"));
-	}
-
-	static void logIn(LoginActivity login, String username, String password) {
-		((EditText) login.findViewById(R.id.username_edit)).setText(username);
-		((EditText) login.findViewById(R.id.password_edit)).setText(password);
-		click(login, R.id.login_textview);
-	}
 
 	@Test
 	public void goodCredentialsStoreTheChildrenAndListThem() {

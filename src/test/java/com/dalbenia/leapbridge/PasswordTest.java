@@ -27,7 +27,7 @@ public class PasswordTest extends AppTestSupport {
 
 	@Test
 	public void forgotPasswordSendsTheUsernameAndShowsTheAnswer() throws Exception {
-		LoginActivity login = LoginTest.loginScreen();
+		LoginActivity login = loginScreen();
 		click(login, R.id.forgot_password_textview);
 		ForgotPasswordActivity forgot = follow(login, ForgotPasswordActivity.class);
 		int[] ids = {R.id.username_edit};
@@ -54,10 +54,10 @@ public class PasswordTest extends AppTestSupport {
 		submit(change, ids, "ravi123", "new456", "new456");
 		assertEquals("Password changed successfully", ShadowToast.getTextOfLatestToast());
 
-		LoginActivity again = LoginTest.loginScreen();
-		LoginTest.logIn(again, "ravi", "ravi123");
+		LoginActivity again = loginScreen();
+		logIn(again, "ravi", "ravi123");
 		assertEquals("Enter Valid Username/Password", ShadowToast.getTextOfLatestToast());
-		LoginTest.logIn(again, "ravi", "new456");
+		logIn(again, "ravi", "new456");
 		follow(again, com.dalbenia.leapbridge.activity.ProfileActivity.class);
 	}
 }

@@ -14,7 +14,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalbenia.leapbridge.DB.MyClassBoardDB;
 import com.dalbenia.leapbridge.activity.AddAccountActivity;
@@ -29,10 +28,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTestSupport {
-
-	static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
 
 	/** Chooses an item of the toolbar menu, as a tap on it does. */
 	static void menu(android.support.v7.app.AppCompatActivity activity, int id) {
@@ -73,14 +68,13 @@ public class ProfileTest extends AppTestSupport {
 		ProfileMenuActivity home = openChild("meena", "meena123", 0);
 		click(home, R.id.profile);
 		ProfileDetailActivity detail = follow(home, ProfileDetailActivity.class);
-		View root = detail.findViewById(android.R.id.content);
-		assertEquals("Kabir Rao", text(root, R.id.title));
-		assertEquals("Class 8>>C", text(root, R.id.profile_classname_text));
-		assertEquals("20 Jan 2013", text(root, R.id.profile_date_of_birth_text));
-		assertEquals("NA", text(root, R.id.profile_transport_info_text));
-		assertEquals("Suresh Rao", text(root, R.id.profile_fathername_text));
-		assertEquals("9123400000", text(root, R.id.profile_mother_phone_text));
-		assertEquals("4 Hill Street, Pune", text(root, R.id.profile_address_text));
+				assertEquals("Kabir Rao", text(detail, R.id.title));
+		assertEquals("Class 8>>C", text(detail, R.id.profile_classname_text));
+		assertEquals("20 Jan 2013", text(detail, R.id.profile_date_of_birth_text));
+		assertEquals("NA", text(detail, R.id.profile_transport_info_text));
+		assertEquals("Suresh Rao", text(detail, R.id.profile_fathername_text));
+		assertEquals("9123400000", text(detail, R.id.profile_mother_phone_text));
+		assertEquals("4 Hill Street, Pune", text(detail, R.id.profile_address_text));
 	}
 
 	@Test
@@ -144,7 +138,7 @@ public class ProfileTest extends AppTestSupport {
 		ProfileTabsActivity tabs = tabs("ravi", "ravi123");
 		menu(tabs, R.id.action_info);
 		InfoActivity info = follow(tabs, InfoActivity.class);
-		assertTrue(text(info.findViewById(android.R.id.content), R.id.info_text).contains("Version 1.0"));
+		assertTrue(text(info, R.id.info_text).contains("Version 1.0"));
 		menu(tabs, R.id.action_rate);
 		assertEquals("https://play.google.com/store/apps/details?id=com.dalbenia.leapbridge",
 				shadowOf(tabs).getNextStartedActivity().getDataString());
