@@ -24,7 +24,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -220,7 +223,7 @@ public class SchoolService {
 				"MotherEmailID", "Address"}) {
 			profile.put(key, parent.getString(key));
 		}
-		for (java.util.Iterator<String> keys = child.keys(); keys.hasNext(); ) {
+		for (Iterator<String> keys = child.keys(); keys.hasNext(); ) {
 			String key = keys.next();
 			if (!(child.get(key) instanceof JSONArray)) {
 				profile.put(key, child.get(key));
@@ -253,8 +256,8 @@ public class SchoolService {
 		return null;
 	}
 
-	private java.util.List<JSONObject> children() throws JSONException {
-		java.util.List<JSONObject> all = new java.util.ArrayList<>();
+	private List<JSONObject> children() throws JSONException {
+		List<JSONObject> all = new ArrayList<>();
 		JSONArray parents = data.getJSONArray("parents");
 		for (int i = 0; i < parents.length(); i++) {
 			JSONArray children = parents.getJSONObject(i).getJSONArray("children");

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,13 +23,13 @@ import com.dalbenia.leapbridge.activity.LoginActivity;
 import com.dalbenia.leapbridge.activity.ProfileActivity;
 import com.dalbenia.leapbridge.activity.ProfileMenuActivity;
 
-import org.robolectric.RuntimeEnvironment;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -141,21 +144,21 @@ public abstract class AppTestSupport {
 		return text(activity.getWindow().getDecorView(), id);
 	}
 
-	protected static android.content.SharedPreferences prefs() {
+	protected static SharedPreferences prefs() {
 		return context().getSharedPreferences("", Context.MODE_PRIVATE);
 	}
 
 	/** The message of the alert on screen now. */
 	protected static String alertMessage() {
-		return ((android.widget.TextView) shownAlert().findViewById(android.R.id.message)).getText().toString();
+		return ((TextView) shownAlert().findViewById(android.R.id.message)).getText().toString();
 	}
 
 	/** The alert on screen now; the spinner dialogs do not count. */
-	protected static android.support.v7.app.AlertDialog shownAlert() {
-		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-		assertTrue(dialog instanceof android.support.v7.app.AlertDialog);
+	protected static AlertDialog shownAlert() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog instanceof AlertDialog);
 		assertTrue(dialog.isShowing());
-		return (android.support.v7.app.AlertDialog) dialog;
+		return (AlertDialog) dialog;
 	}
 
 	protected static void click(Activity activity, int id) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -46,9 +45,7 @@ public class DrawerTest extends AppTestSupport {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals("FromAddAccount", intent.getStringExtra("From"));
 		AddAccountActivity add = start(AddAccountActivity.class, intent);
-		((EditText) add.findViewById(R.id.username_edit)).setText(username);
-		((EditText) add.findViewById(R.id.password_edit)).setText(password);
-		click(add, R.id.login_textview);
+		logIn(add, username, password);
 	}
 
 	static void chooseInDialog(int position) {

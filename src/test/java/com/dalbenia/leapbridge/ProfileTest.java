@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileTest extends AppTestSupport {
 
 	/** Chooses an item of the toolbar menu, as a tap on it does. */
-	static void menu(android.support.v7.app.AppCompatActivity activity, int id) {
+	static void menu(AppCompatActivity activity, int id) {
 		Toolbar toolbar = (Toolbar) activity.findViewById(R.id.tool_bar);
 		assertTrue(toolbar.getMenu().performIdentifierAction(id, 0));
 		settle();
@@ -68,7 +69,7 @@ public class ProfileTest extends AppTestSupport {
 		ProfileMenuActivity home = openChild("meena", "meena123", 0);
 		click(home, R.id.profile);
 		ProfileDetailActivity detail = follow(home, ProfileDetailActivity.class);
-				assertEquals("Kabir Rao", text(detail, R.id.title));
+		assertEquals("Kabir Rao", text(detail, R.id.title));
 		assertEquals("Class 8>>C", text(detail, R.id.profile_classname_text));
 		assertEquals("20 Jan 2013", text(detail, R.id.profile_date_of_birth_text));
 		assertEquals("NA", text(detail, R.id.profile_transport_info_text));
@@ -116,9 +117,7 @@ public class ProfileTest extends AppTestSupport {
 		String[][] tries = {{"", "x"}, {"meena", ""}, {"meena", "wrong"}, {"ravi", "ravi123"}};
 		String[] answers = {"Enter Username", "Enter Password", "Enter Valid Username/Password"};
 		for (int i = 0; i < tries.length; i++) {
-			((EditText) add.findViewById(R.id.username_edit)).setText(tries[i][0]);
-			((EditText) add.findViewById(R.id.password_edit)).setText(tries[i][1]);
-			click(add, R.id.login_textview);
+			logIn(add, tries[i][0], tries[i][1]);
 			if (i < answers.length) {
 				assertEquals(answers[i], ShadowToast.getTextOfLatestToast());
 			}
@@ -126,9 +125,7 @@ public class ProfileTest extends AppTestSupport {
 		assertEquals("Account already exists!!", alertMessage());
 		assertEquals(null, shadowOf(add).getNextStartedActivity());
 
-		((EditText) add.findViewById(R.id.username_edit)).setText("meena");
-		((EditText) add.findViewById(R.id.password_edit)).setText("meena123");
-		click(add, R.id.login_textview);
+		logIn(add, "meena", "meena123");
 		ProfileTabsActivity again = follow(add, ProfileTabsActivity.class);
 		assertEquals(3, ((ViewPager) again.findViewById(R.id.viewPager)).getAdapter().getCount());
 	}
