@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.app.AlertDialog;
 
 import com.dalbenia.leapbridge.DB.MyClassBoardDB;
@@ -41,6 +43,38 @@ public class ChildTest extends AppTestSupport {
 		assertEquals(2, db.getAssignmentsData().getCount());
 		assertEquals(2, db.getGalleryData().getCount());
 		assertEquals(2, db.getAnnouncementsData().getCount());
+	}
+
+	@Test
+	public void anOlderDatabaseIsRebuiltAndEachTableDeletesOneChildsRows() {
+		SQLiteDatabase old = context().openOrCreateDatabase("MCBLeapbridge", Context.MODE_PRIVATE, null);
+		old.execSQL("CREATE TABLE Messages (Message_id TEXT)");
+		old.setVersion(2);
+		old.close();
+		MyClassBoardDB db = new MyClassBoardDB(context());
+		assertEquals(0, db.getMessagesData().getCount());
+
+		for (String[] child : new String[][]{{"101", "5001"}, {"102", "5002"}}) {
+			db.addMessagesData("1", "Subject", "Message", "11 Dec 2026", 0, child[0], child[1]);
+			db.addEventData("1", "Heading", "Class 5", "05 Dec 2026", "", child[0], child[1]);
+			db.addSynopsisData("1", "Heading", "Class 5", "05 Dec 2026", "", child[0], child[1]);
+			db.addNewsLetterData("1", "Heading", "Class 5", "05 Dec 2026", "", child[0], child[1]);
+			db.addCCEEvaluationData("1", "Term 1", "English", "A", child[0], child[1]);
+			db.addCoscholasticData("1", "Part", "Skill", "Sub skill", "Term 1", "A", child[0], child[1]);
+		}
+		db.deleteMessagesTable("101", "5001");
+		db.deleteEventTable("101", "5001");
+		db.deleteSynopsisTable("101", "5001");
+		db.deleteNewsLetterTable("101", "5001");
+		db.deleteCCEEvaluationTable("101", "5001");
+		db.deleteCoscholasticTable("101", "5001");
+		assertEquals(1, db.getMessagesData().getCount());
+		assertEquals(1, db.getEventsData().getCount());
+		assertEquals(1, db.getSynopsisData().getCount());
+		assertEquals(1, db.getNewsLetterData().getCount());
+		assertEquals(0, db.getEvaluations("101", "5001").getCount());
+		assertEquals(0, db.getParts("101", "5001").getCount());
+		assertEquals(1, db.getParts("102", "5002").getCount());
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.dalbenia.leapbridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,7 +60,11 @@ public class LoginTest extends AppTestSupport {
 	}
 
 	@Test
-	public void rememberMeFillsTheFieldsNextTime() {
+	public void onlyRememberMeKeepsThePasswordAndFillsTheFieldsNextTime() {
+		LoginActivity first = loginScreen();
+		((CheckBox) first.findViewById(R.id.checkb)).setChecked(false);
+		logIn(first, "ravi", "ravi123");
+		assertFalse(prefs().contains("passwordkey"));
 		LoginActivity login = loginScreen();
 		((CheckBox) login.findViewById(R.id.checkb)).setChecked(true);
 		logIn(login, "ravi", "ravi123");

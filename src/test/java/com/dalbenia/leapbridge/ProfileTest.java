@@ -26,6 +26,8 @@ import com.dalbenia.leapbridge.activity.ProfileMenuActivity;
 import com.dalbenia.leapbridge.activity.ProfileTabsActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class ProfileTest extends AppTestSupport {
@@ -79,12 +81,20 @@ public class ProfileTest extends AppTestSupport {
 	}
 
 	@Test
-	public void theTabsShowOneStoredChildEach() {
-		ProfileTabsActivity tabs = tabs("ravi", "ravi123");
+	public void theTabsShowOneStoredChildEachAlsoWhenRecreated() {
+		MainActivity main = DrawerTest.mainOf("ravi", "ravi123", 0);
+		menu(main, R.id.action_profile);
+		ActivityController<ProfileTabsActivity> controller = Robolectric.buildActivity(ProfileTabsActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		settle();
+		ProfileTabsActivity tabs = controller.get();
 		ViewPager pager = (ViewPager) tabs.findViewById(R.id.viewPager);
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals("Diya Kumar", text(tab(tabs, 1), R.id.title));
 		assertFalse(((Toolbar) tabs.findViewById(R.id.tool_bar)).getMenu().findItem(R.id.action_profile).isVisible());
+		controller.recreate();
+		settle();
+		assertEquals("Diya Kumar", text(tab(controller.get(), 1), R.id.title));
 	}
 
 	@Test
@@ -105,6 +115,13 @@ public class ProfileTest extends AppTestSupport {
 		assertEquals("9000000001", c.getString(14));
 		assertEquals("lakshmi@school.example", c.getString(17));
 		assertEquals("9000000001", text(tab, R.id.profile_father_phone_text));
+
+		service.stop();
+		edit(tab, R.id.edit_father_phone_img, "9000000002");
+		await(() -> ShadowToast.showedToast("Try again"));
+		c = new MyClassBoardDB(context()).getProfileDataBasedOnId("101", "5001");
+		c.moveToFirst();
+		assertEquals("9000000001", c.getString(14));
 	}
 
 	@Test

@@ -54,12 +54,15 @@ public class StartTest extends AppTestSupport {
 	}
 
 	@Test
-	public void anAnnouncementNotificationOpensTheChildsAnnouncements() {
+	public void anAnnouncementNotificationOpensTheChildsAnnouncementsOrElseTheListOfChildren() {
 		saveLogin("ravi", "ravi123");
 		prefs().edit().putString("UseridKey", "101").putString("studentEnrollmentIdKey", "5001").commit();
 		Intent intent = new Intent(context(), SplashActivity.class).putExtra("NotificationType", "Announcement");
 		MainActivity main = follow(start(SplashActivity.class, intent), MainActivity.class);
 		assertEquals(2, ((ListView) main.findViewById(R.id.section_list)).getAdapter().getCount());
+
+		prefs().edit().putString("studentEnrollmentIdKey", "5999").commit();
+		follow(start(SplashActivity.class, intent), ProfileActivity.class);
 	}
 
 	@Test
@@ -69,6 +72,8 @@ public class StartTest extends AppTestSupport {
 		assertEquals(Manifest.permission.READ_PHONE_STATE,
 				shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
 		shadowOf(splash).getNextStartedActivity();
+		splash.onRequestPermissionsResult(124, new String[0], new int[0]);
+		assertEquals(null, shadowOf(splash).getNextStartedActivity());
 		splash.onRequestPermissionsResult(124, new String[]{Manifest.permission.READ_PHONE_STATE},
 				new int[]{PackageManager.PERMISSION_GRANTED});
 		follow(splash, LoginActivity.class);

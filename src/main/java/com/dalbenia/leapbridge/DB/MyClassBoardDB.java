@@ -265,7 +265,12 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        mContext.deleteDatabase(DATABASE_NAME);
+        // The tables are dropped on the open database: deleting its file would leave them in
+        // place for onCreate.
+        for (String table : new String[]{TABLE_MESSAGES, TABLE_ANNOUNCEMENTS, TABLE_ASSIGNMENTS, TABLE_GALLERY,
+                TABLE_EVENTS, TABLE_SYNOPSIS, TABLE_NEWS_LETTER, TABLE_PROFILE, TABLE_CCEEVALUATION, TABLE_COSCHOLASTIC}) {
+            db.execSQL("DROP TABLE IF EXISTS " + table);
+        }
         onCreate(db);
     }
 
@@ -777,6 +782,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 
             flag=true;
         }
+        cursor.close();
         return flag;
     }
 
@@ -819,6 +825,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
             }
         }
 
+        c1.close();
         return terms;
     }
     public ArrayList<String> getSubSkills(String partName, String skillName,String user_id, String student_id) throws SQLException {
@@ -839,6 +846,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
             }
         }
 
+        c1.close();
         return subSkills;
     }
 
@@ -862,6 +870,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
                 break;
             }
         }
+        c1.close();
 
         return grade;
     }
@@ -911,6 +920,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
                 break;
             }
         }
+        c1.close();
 
         return grade;
     }
@@ -1019,7 +1029,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String query = "DELETE FROM "+ TABLE_EVENTS +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{user_id, student_enroll_id});
-        Log.v("","deleteEventTable");
+        Log.v("","deleteEventTable:: "+cursor.getCount());
 
         return cursor;
     }
@@ -1041,7 +1051,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String query = "DELETE FROM "+ TABLE_SYNOPSIS +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{user_id, student_enroll_id});
-        Log.v("","deleteSynopsisTable");
+        Log.v("","deleteSynopsisTable:: "+cursor.getCount());
 
         return cursor;
     }
@@ -1063,7 +1073,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String query = "DELETE FROM "+ TABLE_NEWS_LETTER +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{user_id, student_enroll_id});
-        Log.v("","deleteSynopsisTable");
+        Log.v("","deleteSynopsisTable:: "+cursor.getCount());
 
         return cursor;
     }
@@ -1098,6 +1108,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String query = "DELETE FROM "+ TABLE_CCEEVALUATION +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{user_id, student_enroll_id});
+        Log.v("","deleteCCEEvaluationTable:: "+cursor.getCount());
 
         return cursor;
     }
@@ -1118,6 +1129,7 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
         String query = "DELETE FROM "+ TABLE_COSCHOLASTIC +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(query, new String[]{user_id, student_enroll_id});
+        Log.v("","deleteCoscholasticTable:: "+cursor.getCount());
 
         return cursor;
     }

@@ -389,6 +389,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
                             }
                         }
                     } else {
+                        mProgressbar.dismiss();
                         Utility.showAlertDialog(AddAccountActivity.this);
                     }
                 } catch (Exception e) {
@@ -591,8 +592,8 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
             mRegisterTask.cancel(true);
         }
         try {
-            unregisterReceiver(mHandleMessageReceiver);
             GCMRegistrar.onDestroy(this);
+            unregisterReceiver(mHandleMessageReceiver);
         } catch (Exception e) {
             // pass
         }

@@ -53,6 +53,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -353,6 +354,9 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
 
         @Override
         protected String doInBackground(String... aurl) {
+            InputStream input = null;
+            OutputStream output = null;
+            File outputFile = null;
             try {
                 URL url = new URL(aurl[0]);
                 URLConnection conexion = url.openConnection();
@@ -366,15 +370,15 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
                 }
                 // heading and extension are shared fields. They hold whatever the most recent
                 // getElementImageView call set, so they decide the file name here and in showPdf.
-                File outputFile = new File(folder, heading + "." + extension);
+                outputFile = new File(folder, heading + "." + extension);
                 // The canonical path must sit strictly inside the folder, because heading comes
                 // from the server's file name. A name that resolves elsewhere, for example through
                 // "..", is rejected as FileNotFoundException and reported as "File not found".
                 if (!outputFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
                     throw new FileNotFoundException(outputFile.getPath());
                 }
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(outputFile);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(outputFile);
 
                 byte data[] = new byte[1024];
 
@@ -403,7 +407,7 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
                 mExceptionString = "Download has completed";
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(folder);
+                Uri contentUri = Uri.fromFile(outputFile);
                 mediaScanIntent.setData(contentUri);
                 sendBroadcast(mediaScanIntent);
 
@@ -412,6 +416,18 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
                 mExceptionString = "File not found";
             } catch (Exception e) {
                 e.printStackTrace();
+                mExceptionString = "Download failed";
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             // The result is always null, and onPostExecute does not use it.
             return null;
@@ -427,7 +443,12 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
         protected void onPostExecute(String unused) {
             FilePathModelClass beenclass = mFilepthList.get(selectedIndex);
             beenclass.getpBar().setVisibility(View.GONE);
-            beenclass.setDownloaded(true);
+            // Only a completed download counts; a failure is told to the user.
+            boolean completed = mExceptionString.equals("Download has completed");
+            beenclass.setDownloaded(completed);
+            if (!completed) {
+                Toast.makeText(getApplicationContext(), mExceptionString, Toast.LENGTH_SHORT).show();
+            }
             String pdfPath = beenclass.getFilePath();
             if (pdfPath != null) {
                 Picasso.with(getApplicationContext()).load(pdfPath).into(beenclass.getImage());

@@ -200,7 +200,12 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			password = mPasswordET.getText().toString();
 			password = password.replace(" ", "");
 			mEditor.putString("usernamekey", username);
-			mEditor.putString("passwordkey", password);
+			// The password is kept only when remember me is checked.
+			if (mFlagLogin) {
+				mEditor.putString("passwordkey", password);
+			} else {
+				mEditor.remove("passwordkey");
+			}
 			mEditor.commit();
 			if (username != null && username.length() > 0
 					&& !username.equals("")) {
@@ -367,8 +372,8 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			mRegisterTask.cancel(true);
 		}
 		try {
-			unregisterReceiver(mHandleMessageReceiver);
 			GCMRegistrar.onDestroy(LoginActivity.this);
+			unregisterReceiver(mHandleMessageReceiver);
 		} catch (Exception e) {
 		}
 		super.onDestroy();
@@ -461,7 +466,10 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				try {
 
 					if (soapObject.getProperty("Parent_login_SiblingsResult") != null) {
-						if (from.equalsIgnoreCase("FromSplash")) {
+						String Getuser_loginResult = soapObject.getProperty("Parent_login_SiblingsResult").toString();
+						// A refused login ("0") or an outdated app ("-1") keeps the stored data.
+						if (from.equalsIgnoreCase("FromSplash") && !Getuser_loginResult.equals("0")
+								&& !Getuser_loginResult.equals("-1")) {
 							db.deleteProfileTable();
 							db.deleteAnnouncementsTable();
 							db.deleteAssignmentsTable();
@@ -471,7 +479,6 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 							db.deleteGalleryTable();
 							db.deleteMessagesTable();
 						}
-						String Getuser_loginResult = soapObject.getProperty("Parent_login_SiblingsResult").toString();
 						if (Getuser_loginResult.equals("0")) {
 							mProgressbar.dismiss();
 							Toast.makeText(getApplicationContext(),
@@ -666,6 +673,9 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 
 						}
 
+					} else {
+						mProgressbar.dismiss();
+						Utility.showAlertDialog(LoginActivity.this);
 					}
 
 				} catch (Exception e) {

@@ -62,7 +62,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
     private ConnectivityManager conMgr;
     String userID,studentEnrollmentID,branchSectionId,classId,academicYearId;
 
-    private static AppCompatActivity myActivity;
+    private AppCompatActivity myActivity;
     String mBranchName,mOrgnizationName;
     SharedPreferences mSharedPref;
     SharedPreferences.Editor mEditor;
@@ -153,21 +153,21 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                     String parentName ="", parentEmailId="", parentMobile="";
                     // Column 12 is preferred for the parent name, with column 13 as the fallback.
                     // Email uses 15 then 17, and mobile uses 14 then 16. When both columns are
-                    // empty the value stays "".
+                    // empty or null the value stays "".
                     if (c.getString(12).length()>0){
                         parentName= c.getString(12);
                     }else if (c.getString(13).length()>0){
                         parentName= c.getString(13);
                     }
-                    if (c.getString(15).length()>0){
+                    if (c.getString(15) != null && c.getString(15).length()>0){
                         parentEmailId= c.getString(15);
-                    }else if (c.getString(17).length()>0){
+                    }else if (c.getString(17) != null && c.getString(17).length()>0){
                         parentEmailId= c.getString(17);
                     }
 
-                    if (c.getString(14).length()>0){
+                    if (c.getString(14) != null && c.getString(14).length()>0){
                         parentMobile= c.getString(14);
-                    }else if (c.getString(16).length()>0){
+                    }else if (c.getString(16) != null && c.getString(16).length()>0){
                         parentMobile= c.getString(16);
                     }
                     String sectionName = c.getString(5) ;
@@ -200,6 +200,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             }
 
         }
+        c.close();
     }
     /**
      * A fetch starts only when the active network is both available and connected; otherwise a
@@ -643,9 +644,11 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                                     // A message is inserted only when no row with this MessageID
                                     // exists for the same user and enrollment, so an id repeated
                                     // within one response keeps its first copy.
-                                    if(db.getMessagesDataBasedOnMsgId(Aid,userID,studentEnrollmentID).getCount()<=0){
+                                    Cursor messageCursor = db.getMessagesDataBasedOnMsgId(Aid,userID,studentEnrollmentID);
+                                    if(messageCursor.getCount()<=0){
                                         db.addMessagesData(Aid, ATitle, Amsg, AStartdate,0,userID,studentEnrollmentID);
                                     }
+                                    messageCursor.close();
                                 }
                                 // ProfileMenuActivity opens only after all four arrays have been
                                 // written. Parsing and database inserts run here on the main

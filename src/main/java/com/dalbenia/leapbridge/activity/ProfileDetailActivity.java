@@ -193,7 +193,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
                     new ContextThemeWrapper(this, R.style.MyDialogTheme));
             alertDialogBuilder.setView(promptView);
             final EditText input = (EditText) promptView.findViewById(R.id.userInput);
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             input.setText(txtFatherEmailText.getText());
             ((TextView) promptView.findViewById(R.id.title)).setText("Enter Father Email Id");
             // Not cancelable, so the dialog closes only through OK or Cancel. OK closes it even on
@@ -276,7 +276,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
             alertDialogBuilder.setView(promptView);
             final EditText input = (EditText) promptView.findViewById(R.id.userInput);
             input.setText(txtMotherEmailText.getText());
-            input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             ((TextView) promptView.findViewById(R.id.title)).setText("Enter Mother Email Id");
             alertDialogBuilder.setCancelable(false).setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
@@ -408,7 +408,8 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
             }
             try {
                 // The reply is only logged. A missing property is skipped, while any exception
-                // here shows a toast and finishes the activity.
+                // here, as when the update was not sent, shows a toast and finishes the activity
+                // without storing the values.
                 if (soapObject.getProperty("UpdateParentdetails_AppResult") != null) {
                     UpdateParentDetailsResult = soapObject.getProperty("UpdateParentdetails_AppResult").toString();
                     Log.e(TAG, "UpdateParentDetailsResult ::" + UpdateParentDetailsResult);
@@ -419,9 +420,9 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
                         "Something went wrong, Try again",
                         Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
-            // Runs after the try block in every case, so the views and the local database both
-            // receive the captured values.
+            // The views and the local database receive the values that were sent.
             txtFatherPhoneText.setText(fatherPhoneNumber);
             txtFatherEmailText.setText(fatherEmailId);
             txtMotherPhoneText.setText(motherPhoneNumber);
@@ -461,7 +462,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
                     txtDOBText.setText(c.getString(9));
                     // A literal "null" string is treated like a missing value, and transport falls
                     // back to "NA".
-                    if (c.getString(11).length() > 0 && c.getString(11) != null && !c.getString(11).equalsIgnoreCase("null")) {
+                    if (c.getString(11) != null && c.getString(11).length() > 0 && !c.getString(11).equalsIgnoreCase("null")) {
                         txtTranportInfoText.setText(c.getString(11));
                     } else {
                         txtTranportInfoText.setText("NA");
@@ -474,38 +475,38 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
                     // Empty contact fields are hidden rather than shown as "NA". The edit dialogs
                     // prefill from these views, so a hidden field opens with whatever text it had
                     // before.
-                    if (c.getString(14).length() > 0 && c.getString(14) != null && !c.getString(14).equalsIgnoreCase("null")) {
+                    if (c.getString(14) != null && c.getString(14).length() > 0 && !c.getString(14).equalsIgnoreCase("null")) {
                         txtFatherPhoneText.setVisibility(View.VISIBLE);
                         txtFatherPhoneText.setText(c.getString(14));
                     } else {
                         txtFatherPhoneText.setVisibility(View.GONE);
                     }
-                    if (c.getString(15).length() > 0 && c.getString(15) != null && !c.getString(15).equalsIgnoreCase("null")) {
+                    if (c.getString(15) != null && c.getString(15).length() > 0 && !c.getString(15).equalsIgnoreCase("null")) {
                         txtFatherEmailText.setVisibility(View.VISIBLE);
                         txtFatherEmailText.setText(c.getString(15));
                     } else {
                         txtFatherEmailText.setVisibility(View.GONE);
                     }
-                    if (c.getString(16).length() > 0 && c.getString(16) != null && !c.getString(16).equalsIgnoreCase("null")) {
+                    if (c.getString(16) != null && c.getString(16).length() > 0 && !c.getString(16).equalsIgnoreCase("null")) {
                         txtMotherPhoneText.setVisibility(View.VISIBLE);
                         txtMotherPhoneText.setText(c.getString(16));
                     } else {
                         txtMotherPhoneText.setVisibility(View.GONE);
                     }
-                    if (c.getString(17).length() > 0 && c.getString(17) != null && !c.getString(17).equalsIgnoreCase("null")) {
+                    if (c.getString(17) != null && c.getString(17).length() > 0 && !c.getString(17).equalsIgnoreCase("null")) {
                         txtMotherEmailText.setVisibility(View.VISIBLE);
                         txtMotherEmailText.setText(c.getString(17));
                     } else {
                         txtMotherEmailText.setVisibility(View.GONE);
                     }
-                    if (c.getString(19).length() > 0 && !c.getString(19).equalsIgnoreCase("") && !c.getString(19).equalsIgnoreCase("null") && c.getString(19) != null) {
+                    if (c.getString(19) != null && c.getString(19).length() > 0 && !c.getString(19).equalsIgnoreCase("") && !c.getString(19).equalsIgnoreCase("null")) {
                         txtClassGroupText.setText(c.getString(19));
                     } else {
                         txtClassGroupText.setText("NA");
                     }
                     // Without an address only the value shows "NA"; the label keeps its layout
                     // visibility.
-                    if (c.getString(20).length() > 0 && c.getString(20) != null && !c.getString(20).equalsIgnoreCase("null")) {
+                    if (c.getString(20) != null && c.getString(20).length() > 0 && !c.getString(20).equalsIgnoreCase("null")) {
                         txtAddress.setVisibility(View.VISIBLE);
                         txtAddressText.setText(c.getString(20));
 
@@ -515,6 +516,7 @@ public class ProfileDetailActivity extends AppCompatActivity implements View.OnC
                 } while (c.moveToNext());
             }
         }
+        c.close();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
     /**
      * Set in onCreate. The logout handler finishes this screen through it.
      */
-    private static AppCompatActivity myActivity;
+    private AppCompatActivity myActivity;
     public static Activity mActivityObj;
     private TransparentProgressDialog mProgressbar;
     String fromActivity;
@@ -208,6 +208,8 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
             Log.v("Message", messageStr);
             Log.v("Date", dateStr);
         }
+        c.close();
+        db.close();
     }
 
     /**
@@ -260,6 +262,8 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
             Log.v("announcements", announcementsStr);
             Log.v("announcementsdate", announcementsdateStr);
         }
+        c.close();
+        db.close();
     }
 
     /**
@@ -316,6 +320,8 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
             Log.v("assignmentsdate", assignmentsdateStr);
 
         }
+        c.close();
+        db.close();
     }
 
     /**
@@ -364,22 +370,22 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                     branch.setText(branchName);
 
                     // Each parent field falls back to a second column: name 12 then 13, email 15
-                    // then 17, mobile 14 then 16. If both columns are empty the field stays "". A
-                    // null column throws NullPointerException.
+                    // then 17, mobile 14 then 16. If both columns are empty or null the field stays
+                    // "".
                     if (c.getString(12).length() > 0) {
                         parentName = c.getString(12);
                     } else if (c.getString(13).length() > 0) {
                         parentName = c.getString(13);
                     }
-                    if (c.getString(15).length() > 0) {
+                    if (c.getString(15) != null && c.getString(15).length() > 0) {
                         parentEmailId = c.getString(15);
-                    } else if (c.getString(17).length() > 0) {
+                    } else if (c.getString(17) != null && c.getString(17).length() > 0) {
                         parentEmailId = c.getString(17);
                     }
 
-                    if (c.getString(14).length() > 0) {
+                    if (c.getString(14) != null && c.getString(14).length() > 0) {
                         parentMobile = c.getString(14);
-                    } else if (c.getString(16).length() > 0) {
+                    } else if (c.getString(16) != null && c.getString(16).length() > 0) {
                         parentMobile = c.getString(16);
                     }
                     String sectionName = c.getString(5);
@@ -410,7 +416,8 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
                 } while (c.moveToNext());
             }
         }
-
+        c.close();
+        db.close();
     }
 
     /**

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class ProfileTabsActivity extends BaseActivity {
     public static final String TAG = ProfileTabsActivity.class.getName();
 	private Toolbar toolbar;
-	private static AppCompatActivity myActivity;
+	private AppCompatActivity myActivity;
     Context context;
     public static SharedPreferences mSharedPref;
     SharedPreferences.Editor mEditor;
@@ -147,6 +147,8 @@ public class ProfileTabsActivity extends BaseActivity {
                 } while (c.moveToNext());
             }
         }
+        c.close();
+        db.close();
     }
 
     @Override

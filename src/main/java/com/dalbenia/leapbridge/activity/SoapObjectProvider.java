@@ -1,6 +1,8 @@
 package com.dalbenia.leapbridge.activity;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -324,7 +326,7 @@ public class SoapObjectProvider {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast.makeText(mContext, "Try again", Toast.LENGTH_SHORT).show();
+			showToast(mContext, "Try again");
 		}
 
 		return results;
@@ -947,7 +949,7 @@ public static SoapObject GetFeeDetails(Context mContext, int EnroId) {
 
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(mContext, "Try again", Toast.LENGTH_SHORT).show();
+		showToast(mContext, "Try again");
 	}
 
 	return results;
@@ -996,7 +998,7 @@ public static SoapObject GetFeeDueDetails(Context mContext, int EnroId,int Class
 
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(mContext, "Try again", Toast.LENGTH_SHORT).show();
+		showToast(mContext, "Try again");
 	}
 
 	return results;
@@ -1040,7 +1042,7 @@ public static SoapObject GetFeePaidDetails(Context mContext, int EnroId,int AcaY
 
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(mContext, "Try again", Toast.LENGTH_SHORT).show();
+		showToast(mContext, "Try again");
 	}
 
 	return results;
@@ -1098,7 +1100,7 @@ public static SoapObject GetAttendance(Context mContext, int EnroId,int AcaYearI
 
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(mContext, "Try again", Toast.LENGTH_SHORT).show();
+		showToast(mContext, "Try again");
 	}
 
 	return results;
@@ -1143,7 +1145,7 @@ public static SoapObject GetCoscholasticDetails(Context mContext, int EnroId,int
 
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(mContext, "Try again", Toast.LENGTH_SHORT).show();
+		showToast(mContext, "Try again");
 	}
 
 	return results;
@@ -1191,7 +1193,7 @@ public static SoapObject GetCCEEvalBestDetails(Context mContext, int EnroId,int 
 
 	} catch (Exception e) {
 		e.printStackTrace();
-		Toast.makeText(mContext, "Try again", Toast.LENGTH_SHORT).show();
+		showToast(mContext, "Try again");
 	}
 
 	return results;
@@ -1428,6 +1430,16 @@ public static SoapObject PostServiceRequests(Context mContext,int OrganisationID
 
 	return results;
 }
+	/** The calls run on background threads, so the toast is shown on the main thread. */
+	private static void showToast(final Context mContext, final String text) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+			}
+		});
+	}
+
 	private static SoapObject callWebService(String SOAP_NAME,
 			SoapObject request, String SOAP_URL) throws Exception {
 		// Cleared first, so a call that fails returns null rather than the previous call's result.

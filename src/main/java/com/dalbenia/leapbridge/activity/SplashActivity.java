@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -405,12 +406,12 @@ public class SplashActivity extends Activity {
 			String[] permissions, int[] grantResults) {
 		switch (requestCode) {
 		case REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS: {
-			// The map is seeded with GRANTED, so READ_PHONE_STATE counts as granted unless the
-			// result arrays report a different value for it.
+			// The map is seeded with DENIED, so an interrupted request, whose result arrays are
+			// empty, does not count as granted.
 			Map<String, Integer> perms = new HashMap<String, Integer>();
 			// Initial
 			perms.put(Manifest.permission.READ_PHONE_STATE,
-					PackageManager.PERMISSION_GRANTED);
+					PackageManager.PERMISSION_DENIED);
 			// Fill with results
 			for (int i = 0; i < permissions.length; i++)
 				perms.put(permissions[i], grantResults[i]);
@@ -929,8 +930,11 @@ public class SplashActivity extends Activity {
 									// The profile is updated or inserted, keyed by user ID plus
 									// student enrollment ID, so re-logging in does not add a
 									// second row for the same pair.
-									if (db.getProfileDataBasedOnId(userId,
-											studentEnrolmentId).getCount() > 0) {
+									Cursor profileCursor = db.getProfileDataBasedOnId(userId,
+											studentEnrolmentId);
+									int profileCount = profileCursor.getCount();
+									profileCursor.close();
+									if (profileCount > 0) {
 										db.updateProfileData(name, loc_name,
 												orgnization_name, branchname,
 												branchAddress, sectionname,
@@ -1001,6 +1005,7 @@ public class SplashActivity extends Activity {
 						}
 
 					} else {
+						mProgressbar.dismiss();
 						Utility.showAlertDialog(SplashActivity.this);
 						return;
 					}
@@ -1492,9 +1497,11 @@ public class SplashActivity extends Activity {
 									// A message is inserted only if no row with this message ID
 									// exists for the same user and enrollment, so a repeated load
 									// does not duplicate messages.
-									if (db.getMessagesDataBasedOnMsgId(Aid, userID, studentEnrollmentID).getCount() <= 0)
+									Cursor messageCursor = db.getMessagesDataBasedOnMsgId(Aid, userID, studentEnrollmentID);
+									if (messageCursor.getCount() <= 0)
 										db.addMessagesData(Aid, ATitle, Amsg,
 												AStartdate, 0, userID, studentEnrollmentID);
+									messageCursor.close();
 
 								}
 							
@@ -1527,6 +1534,11 @@ public class SplashActivity extends Activity {
 										Toast.LENGTH_SHORT).show();
 								finish();
 							}
+						} else {
+							// No data for this child: the list of children opens, as it does
+							// without a notification.
+							startActivity(new Intent(SplashActivity.this, ProfileActivity.class));
+							finish();
 						}
 
 					} else {

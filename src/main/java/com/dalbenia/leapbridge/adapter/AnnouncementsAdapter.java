@@ -83,9 +83,11 @@ public class AnnouncementsAdapter extends BaseAdapter {
 			h = (ViewHolder)convertView.getTag();
 		}
 
-		// A null heading leaves the heading view's existing text untouched.
+		// A null heading clears the text a recycled row may still show.
 		if(mMessagesList.get(position).getHeading()!=null){
 			h.heading.setText(Html.fromHtml(mMessagesList.get(position).getHeading()));
+		} else {
+			h.heading.setText("");
 		}
 		Constants.addLinkify(h.description, mMessagesList.get(position).getDescription());
 		h.description.setText(Html.fromHtml(mMessagesList.get(position).getDescription()));
@@ -99,9 +101,6 @@ public class AnnouncementsAdapter extends BaseAdapter {
 		} else{
 			h.mFileStatusImage.setVisibility(View.GONE);
 		}
-
-
-		notifyDataSetChanged();
 
 		return convertView;
 	}

@@ -28,6 +28,7 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -44,7 +45,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
     int cacheSize;
     /**
      * These fields are shared by all rows. Each bind and each click overwrites them, and showPdf
-     * and the download read whatever was written last.
+     * reads whatever was written last.
      */
     String heading, extension, filename, filepath;
     ConnectivityManager conMgr;
@@ -132,8 +133,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
 
                         downlaodAsynck = new DownloadFileAsync(GalleryRecyclerViewAdapter.this.context,
                                 filePathModelClass, holder.galImg, holder.downloadIcon, holder.downloadProgress);
-                        // The download task captures this holder's views and writes to the shared
-                        // heading and extension as they stand when the background work runs.
+                        // The download task captures this holder's views and this row's model.
                         downlaodAsynck.execute(pdfPath);
                     } else {
                         Toast.makeText(context,
@@ -263,6 +263,7 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         FilePathModelClass filePathModelClass;
         ImageView mainImage, downloadicon;
         ProgressBar progressBar;
+        File outputFile;
 
         DownloadFileAsync(Context context, FilePathModelClass filePathModelClass, ImageView mainImage, ImageView downloadicon, ProgressBar progressBar) {
             this.context = context;
@@ -290,6 +291,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
 
             try {
                 // aurl[0] is the remote file path from the clicked model.
@@ -305,11 +308,12 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
 
                 }
 
-                InputStream input = new BufferedInputStream(url.openStream());
-                // The target name comes from the adapter's shared fields as they are when this
-                // line runs, not from filePathModelClass.
-                OutputStream output = new FileOutputStream(folder + "/"
-                        + heading + "." + extension);
+                input = new BufferedInputStream(url.openStream());
+                // The target is named after this task's own file, not after the adapter's shared
+                // fields, which a later bind or click may have changed.
+                outputFile = new File(folder, filePathModelClass.getFileName() + "."
+                        + new Filename(aurl[0], '/', '.').extension());
+                output = new FileOutputStream(outputFile);
 
 
                 byte data[] = new byte[1024];
@@ -330,16 +334,30 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                 input.close();
 
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                Uri contentUri = Uri.fromFile(folder);
+                Uri contentUri = Uri.fromFile(outputFile);
                 mediaScanIntent.setData(contentUri);
                 context.sendBroadcast(mediaScanIntent);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (Exception e) {
-                // Any failure is only printed and the task returns null, so onPostExecute still
-                // runs.
+                // Any failure is printed and the task returns null, so onPostExecute still runs. A
+                // download cut off midway leaves no partial file that would count as downloaded.
                 e.printStackTrace();
+                if (outputFile != null) {
+                    outputFile.delete();
+                }
+            } finally {
+                try {
+                    if (output != null) {
+                        output.close();
+                    }
+                    if (input != null) {
+                        input.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }
@@ -359,9 +377,10 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
          **/
         @Override
         protected void onPostExecute(String unused) {
-            // Runs on the UI thread whether or not the download succeeded. It always clears the
-            // icon and spinner and reloads the remote image.
-            downloadicon.setVisibility(View.GONE);
+            // Runs on the UI thread whether or not the download succeeded. It clears the spinner,
+            // shows the download icon again unless the file was saved, and reloads the remote
+            // image.
+            downloadicon.setVisibility(outputFile != null && outputFile.exists() ? View.GONE : View.VISIBLE);
             progressBar.setVisibility(View.GONE);
             String pdfPath = filePathModelClass.getFilePath();
             if (pdfPath != null) {

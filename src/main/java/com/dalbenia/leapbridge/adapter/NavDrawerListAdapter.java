@@ -150,6 +150,17 @@ public class NavDrawerListAdapter extends BaseAdapter {
     public long getItemId(int position) {
         return position;
     }
+
+    // The header row and the menu rows have their own layouts, so neither is recycled as the other.
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return position == 0 ? 0 : 1;
+    }
  
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -290,6 +301,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 					public void onClick(View v) {
 						Cursor cursor=db.getProfileData();
 						int size=cursor.getCount();
+						cursor.close();
 						
 						Log.e(TAG,"login User Size========="+size);
 						
@@ -361,6 +373,11 @@ public class NavDrawerListAdapter extends BaseAdapter {
             convertView.setTag(holder);
         }else{
         	holder = (ViewHolder) convertView.getTag();
+        	// A recycled menu row takes the icon and title of its new position.
+        	if (pos != 0) {
+        		holder.imgIcon.setImageResource(navDrawerItems.get(pos).getIcon());
+        		holder.txtTitle.setText(navDrawerItems.get(pos).getTitle());
+        	}
         }
         
         return convertView;
@@ -496,6 +513,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
                 } while (c.moveToNext());
             }
     	}
+    	c.close();
     }	
 
     /**
@@ -660,6 +678,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 			} else {
 				rlManageAccount.setVisibility(View.GONE);
 			}
+			c.close();
 		}
 
 	}

@@ -81,11 +81,19 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 	int position;
 	/**
 	 * The fragment is built around one entry of siblingsList, selected by position; its user and
-	 * enrolment ids decide which profile row is loaded and updated.
+	 * enrolment ids decide which profile row is loaded and updated. Both are kept in the
+	 * arguments, so the fragment can be recreated through the empty constructor.
 	 */
 	public ProfileDetailFragment(int position, ArrayList<UserModelClass> siblingsList){
 		this.position = position;
 		this.siblingsList = siblingsList;
+		Bundle arguments = new Bundle();
+		arguments.putInt("position", position);
+		arguments.putSerializable("siblingsList", siblingsList);
+		setArguments(arguments);
+	}
+
+	public ProfileDetailFragment() {
 	}
 	
 	@Override
@@ -107,6 +115,8 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 		context = activity.getApplicationContext();
 		mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
+		position = getArguments().getInt("position");
+		siblingsList = (ArrayList<UserModelClass>) getArguments().getSerializable("siblingsList");
 		// position must be a valid index into siblingsList, or get throws
 		// IndexOutOfBoundsException here.
 		userId = siblingsList.get(position).getUserId();
@@ -253,7 +263,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 	        alertDialogBuilder.setView(promptView);
 
 	        final EditText input = (EditText) promptView.findViewById(R.id.userInput);
-	        input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+	        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	        input.setText(txtFatherEmailText.getText());
 	        TextView title = (TextView) promptView.findViewById(android.support.design.R.id.title);
 	        title.setText("Enter Email Id");
@@ -270,6 +280,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
                                 	if(isValidEmail(input.getText().toString())){
                                 	isFather = 1;
                                 	txtFatherEmailText.setText(input.getText().toString());
+                                	txtFatherEmailText.setVisibility(View.VISIBLE);
                                 	// The send task reads all four contact values from these text
                                 	// views, so the new value must be written here before the
                                 	// request starts.
@@ -318,6 +329,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
                                 	if(input.getText().toString().length() == 10){
                                 	isFather = 1;
                                 	txtFatherPhoneText.setText(input.getText().toString());
+                                	txtFatherPhoneText.setVisibility(View.VISIBLE);
                                 	editProfileData();
                                 	}else{
                                 		 Toast.makeText(context, "Enter Valid Mobile Number", Toast.LENGTH_SHORT).show();
@@ -345,7 +357,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 	        final EditText input = (EditText) promptView.findViewById(R.id.userInput);
 	        
 	        input.setText(txtMotherEmailText.getText());
-	        input.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+	        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 	        TextView title = (TextView) promptView.findViewById(android.support.design.R.id.title);
 	        title.setText("Enter Email Id");
 	        
@@ -357,6 +369,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
                                 	if(isValidEmail(input.getText().toString())){
                                 	isFather = 0;
                                 	txtMotherEmailText.setText(input.getText().toString());
+                                	txtMotherEmailText.setVisibility(View.VISIBLE);
                                 	editProfileData();
                                 	}else{
                                 		 Toast.makeText(context, "Enter Valid Email", Toast.LENGTH_SHORT).show();
@@ -398,6 +411,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
                                 	if(input.getText().toString().length() == 10){
                                 	isFather = 0;
                                 	txtMotherPhoneText.setText(input.getText().toString());
+                                	txtMotherPhoneText.setVisibility(View.VISIBLE);
                                 	editProfileData();
                                 	}else{
 	                                 	Toast.makeText(context, "Enter Valid Mobile Number", Toast.LENGTH_SHORT).show();
@@ -503,7 +517,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 			}
 			try {
 				// If the request threw or never ran, soapObject is null and this line throws. The
-				// catch then shows a toast and finishes the activity.
+				// catch then shows a toast and finishes the activity without storing the values.
 				if (soapObject.getProperty("UpdateParentdetails_AppResult") != null) {
 					String UpdateParentDetailsResult = soapObject.getProperty("UpdateParentdetails_AppResult").toString();
 					Log.e(TAG, "UpdateParentDetailsResult ::"+ UpdateParentDetailsResult);
@@ -512,9 +526,9 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 				e.printStackTrace();
 				Toast.makeText(context, "Something went wrong, Try again", Toast.LENGTH_SHORT).show();
 				activity.finish();
+				return;
 			}
-			// These writes and the database update run whether or not a result property came back
-			// or the catch above ran.
+			// These writes and the database update run once the service has answered.
 			txtFatherPhoneText.setText(fatherPhoneNumber);
 			txtFatherEmailText.setText(fatherEmailId);
 			txtMotherPhoneText.setText(motherPhoneNumber); 
@@ -610,6 +624,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 			    }
 			
 		}
+		c.close();
 	}
 
 }

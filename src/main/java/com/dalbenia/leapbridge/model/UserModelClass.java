@@ -1,9 +1,11 @@
 package com.dalbenia.leapbridge.model;
 
+import java.io.Serializable;
+
 /**
  * One stored child profile (a Profile row).
  */
-public class UserModelClass {
+public class UserModelClass implements Serializable {
 
 	private String name;
 	private String className;
