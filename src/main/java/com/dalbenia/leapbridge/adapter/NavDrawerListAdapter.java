@@ -364,20 +364,16 @@ public class NavDrawerListAdapter extends BaseAdapter {
 	            convertView = mInflater.inflate(R.layout.drawer_list_item, null);
 	            holder.imgIcon = (ImageView) convertView.findViewById(android.support.design.R.id.icon);
 	            holder.txtTitle = (TextView) convertView.findViewById(android.support.design.R.id.title);
-	             
-	            // setting the nav drawer list item
-	            holder.imgIcon.setImageResource(navDrawerItems.get(pos).getIcon());        
-	            holder.txtTitle.setText(navDrawerItems.get(pos).getTitle());
 	            holder.txtTitle.setTypeface(tf);
             }
             convertView.setTag(holder);
         }else{
         	holder = (ViewHolder) convertView.getTag();
-        	// A recycled menu row takes the icon and title of its new position.
-        	if (pos != 0) {
-        		holder.imgIcon.setImageResource(navDrawerItems.get(pos).getIcon());
-        		holder.txtTitle.setText(navDrawerItems.get(pos).getTitle());
-        	}
+        }
+        // setting the nav drawer list item, on a new or a recycled menu row
+        if (pos != 0) {
+            holder.imgIcon.setImageResource(navDrawerItems.get(pos).getIcon());
+            holder.txtTitle.setText(navDrawerItems.get(pos).getTitle());
         }
         
         return convertView;
