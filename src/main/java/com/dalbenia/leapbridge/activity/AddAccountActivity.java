@@ -61,6 +61,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -103,7 +104,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
         /*--------- Get Intent ---------*/
         from = getIntent().getExtras().getString("From");
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             mMuseoSlab500 = Typeface.createFromAsset(getAssets(), "museo_sans_500.ttf");
         } else {
             mMuseoSlab500 = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
@@ -525,7 +526,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
                 StatusLine status = response.getStatusLine();
 
                 Log.v(TAG, "http statuscode" + status.getStatusCode());
-                if (status.getStatusCode() == 200) {
+                if (status.getStatusCode() == HttpStatus.SC_OK) {
                     HttpEntity entity = response.getEntity();
                     content = entity.getContent();
                     return content;

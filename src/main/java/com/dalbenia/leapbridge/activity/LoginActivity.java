@@ -127,7 +127,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 			mMuseoSlab500 = Typeface.createFromAsset(getAssets(),
 					"Roboto-Regular.ttf");
 		}
-		mSharedPref = getSharedPreferences("", 0);
+		mSharedPref = getSharedPreferences("", MODE_PRIVATE);
 		mEditor = mSharedPref.edit();
 		mFlagLogin = mSharedPref.getBoolean("flaglogin", mFlagLogin);
 		mIsLoggedin = mSharedPref.getBoolean("isloggedin", mIsLoggedin);
@@ -305,7 +305,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 							Settings.Secure.ANDROID_ID);
 
 			String serial = null;
-			if (Build.VERSION.SDK_INT > 8)
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO)
 				serial = android.os.Build.SERIAL;
 
 			if (tmDevice != null)

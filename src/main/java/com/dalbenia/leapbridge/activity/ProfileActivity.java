@@ -95,7 +95,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
         myActivity.getSupportActionBar().setHomeButtonEnabled(false);
 
         TextView tittle = (TextView) toolbar.findViewById(R.id.actionBarText);
-        mSharedPref = getSharedPreferences("", 0);
+        mSharedPref = getSharedPreferences("", MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         // When the key is absent the current field value is returned, which is null on a fresh
         // instance.

@@ -113,7 +113,7 @@ public class ProfileMenuActivity extends AppCompatActivity implements View.OnCli
             mMuseoSlab500 = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
         }
 
-        mSharedPref = this.getSharedPreferences("", 0);
+        mSharedPref = this.getSharedPreferences("", MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         // The default passed in is the field's current value, which is still null here, so a
         // missing key leaves the ID null. Every database query below is keyed on these two IDs.

@@ -67,7 +67,7 @@ public class ProfileTabsActivity extends BaseActivity {
     @SuppressLint("ResourceAsColor") private void initializations(){
         Typeface tf;
 
-        if (Build.VERSION.SDK_INT >= 16){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
             tf = Typeface.createFromAsset(context.getAssets(), "museo_sans_500.ttf");
 
         }else{

@@ -98,7 +98,7 @@ public class SplashActivity extends Activity {
 				R.drawable.spinner_loading_imag);
 		// Below API 23, permissions are granted at install time. From 23 on, READ_PHONE_STATE must
 		// be granted at runtime before checkLogin reads the telephony device ID.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			checkLogin();
 		} else {
 			getMultiplePermissions();
@@ -219,7 +219,7 @@ public class SplashActivity extends Activity {
 				android.provider.Settings.Secure.ANDROID_ID);
 		String serial = null;
 		// Build.SERIAL is only read above API 8, from API 9 on.
-		if (Build.VERSION.SDK_INT > 8) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
 			serial = android.os.Build.SERIAL;
 		}
 		// The two-digit prefix records the source of the ID: "01" telephony, "02" Android ID, "03"

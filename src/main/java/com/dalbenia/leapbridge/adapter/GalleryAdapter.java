@@ -42,7 +42,7 @@ public class GalleryAdapter extends BaseAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // API 16 and above use the Museo asset, older versions use Roboto. Both files must be in
         // assets, because only one is loaded and there is no fallback.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "museo_sans_500.ttf");
         } else {
             fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");

@@ -34,7 +34,7 @@ public class SiblingsAdapter extends BaseAdapter {
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // API 16 and above use the Museo asset, older versions use Roboto. Both must be in assets.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "museo_sans_500.ttf");
         } else {
             fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");

@@ -1,5 +1,6 @@
 package com.dalbenia.leapbridge.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class FeeDueDetailsFragment extends Fragment {
 		@Override
 		protected String doInBackground(String... params) {
 			try {
-				return fetch(getActivity().getSharedPreferences("", 0));
+				return fetch(getActivity().getSharedPreferences("", Context.MODE_PRIVATE));
 			} catch (Exception e) {
 				// Non-numeric ids or a failed call leave no result, and the alert is shown.
 				e.printStackTrace();

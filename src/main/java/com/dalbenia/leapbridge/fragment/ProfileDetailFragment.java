@@ -129,7 +129,7 @@ public class ProfileDetailFragment extends Fragment implements View.OnClickListe
 		
 		// The font is picked by API level: museo_sans_500.ttf from API 16 up, Roboto-Regular.ttf
 		// below that.
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fontMuseo = Typeface.createFromAsset(context.getAssets(),
 					"museo_sans_500.ttf");
 		} else {
