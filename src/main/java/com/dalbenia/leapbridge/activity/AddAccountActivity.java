@@ -119,13 +119,13 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
         myActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         myActivity.getSupportActionBar().setDisplayShowTitleEnabled(true);
         myActivity.getSupportActionBar().setHomeButtonEnabled(true);
-        TextView actionBarText = ((TextView) toolbar.findViewById(R.id.actionBarText));
+        TextView actionBarText = (TextView) toolbar.findViewById(R.id.actionBarText);
         actionBarText.setText("Add Account");
 
         /*------ Create Database object -----*/
         db = new MyClassBoardDB(this);
 
-        regId = (registerGCM(this));
+        regId = registerGCM(this);
         deviceName = Build.MODEL;
         deviceMan = Build.MANUFACTURER;
         mAboutdeviceTotal = "Android," + deviceMan + "," + deviceName;
@@ -133,8 +133,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
         try {
 
             packageName = getApplicationContext().getPackageName();
-            PackageInfo info;
-            info = getPackageManager().getPackageInfo(packageName, 0);
+            PackageInfo info = getPackageManager().getPackageInfo(packageName, 0);
             versionName = info.versionName;
             Log.v("", "versionName:: " + versionName);
             playstoreURL = "https://play.google.com/store/apps/details?id="
@@ -239,7 +238,7 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
                             db.deleteProfileTable();
                         }
 
-                        String Getuser_loginResult = (soapObject.getProperty("Parent_login_SiblingsResult").toString());
+                        String Getuser_loginResult = soapObject.getProperty("Parent_login_SiblingsResult").toString();
                         if (Getuser_loginResult.equals("0")) {
                             mProgressbar.dismiss();
                             Toast.makeText(getApplicationContext(), "Enter Valid Username/Password", Toast.LENGTH_SHORT).show();
@@ -632,20 +631,19 @@ public class AddAccountActivity extends AppCompatActivity implements View.OnClic
         GCMRegistrar.checkManifest(ctx);
 
         // Get GCM registration id
-        final String gcmRegId = GCMRegistrar.getRegistrationId(ctx);
+        String gcmRegId = GCMRegistrar.getRegistrationId(ctx);
         System.out.println("GCM Reg id is ======>" + gcmRegId);
-        String returnID = gcmRegId;
 
         if (gcmRegId.equals("")) {
             GCMRegistrar.register(ctx, SENDER_ID);
             System.out.println("GCM Reg id is ======>blank");
-            returnID = GCMRegistrar.getRegistrationId(ctx);
-            System.out.println("GCM Reg id is ======>" + returnID);
+            gcmRegId = GCMRegistrar.getRegistrationId(ctx);
+            System.out.println("GCM Reg id is ======>" + gcmRegId);
         } else {
             Log.v(TAG, "Already registered");
         }
 
-        return returnID;
+        return gcmRegId;
     }
 
     /**

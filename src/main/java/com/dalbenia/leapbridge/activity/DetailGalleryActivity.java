@@ -310,7 +310,7 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
         // The maximum of 100 matches the percentage DownloadFileAsync computes.
         downloadingBar.setMax(100);
         downloadingBar.setProgress(0);
-        Drawable progressDrawable = (Drawable) getResources().getDrawable(R.drawable.style_circular_fill);
+        Drawable progressDrawable = getResources().getDrawable(R.drawable.style_circular_fill);
         downloadingBar.setProgressDrawable(progressDrawable);
         return downloadingBar;
     }

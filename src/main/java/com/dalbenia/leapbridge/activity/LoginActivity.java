@@ -499,8 +499,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 												}
 
 											}).setCancelable(false);
-							AlertDialog alert2 = builder.create();
-							alert2.show();
+							builder.create().show();
 
 						} else {
 
@@ -886,8 +885,7 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 												}
 
 											}).setCancelable(false);
-							AlertDialog alert = builder.create();
-							alert.show();
+							builder.create().show();
 
 						} else {
 							loadLoginData();

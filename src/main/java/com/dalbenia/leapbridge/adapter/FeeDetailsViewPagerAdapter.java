@@ -31,13 +31,10 @@ public class FeeDetailsViewPagerAdapter extends FragmentStatePagerAdapter {
         // Each call builds a new fragment. The state pager adapter decides when pages are created
         // or destroyed.
         if(position==0){
-            Fragment fragmentTab1 = new FeeDueDetailsFragment();
-            return fragmentTab1;
+            return new FeeDueDetailsFragment();
         }
         else {
-
-            FeeTransactionDetailsFragment fragmentTab2 = new FeeTransactionDetailsFragment();
-            return fragmentTab2;
+            return new FeeTransactionDetailsFragment();
         }
     }
 

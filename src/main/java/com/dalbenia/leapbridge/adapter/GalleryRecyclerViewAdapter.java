@@ -108,9 +108,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                 // binds may have left another row's values in the shared fields. showPdf reads
                 // them.
                 selectedIndex = position;
-                FilePathModelClass beenclass = filePathModelClass;
-                heading = beenclass.getFileName();
-                final String pdfPath = beenclass.getFilePath();
+                heading = filePathModelClass.getFileName();
+                final String pdfPath = filePathModelClass.getFilePath();
                 Filename myHomePage = new Filename(pdfPath, '/', '.');
                 extension = myHomePage.extension();
                 String s = Environment.getExternalStorageDirectory() + "/Myclassboard/Myclassboard Images/" + heading + "." + extension;

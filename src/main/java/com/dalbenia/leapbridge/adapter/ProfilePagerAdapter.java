@@ -29,10 +29,9 @@ public class ProfilePagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // return the fragment here
-        ProfileDetailFragment fragmentTab1 = new ProfileDetailFragment(position,siblingsList);
         // FragmentStatePagerAdapter calls this only when it has no live or saved fragment for the
         // position.
-        return fragmentTab1;
+        return new ProfileDetailFragment(position,siblingsList);
     }
 
     @Override
