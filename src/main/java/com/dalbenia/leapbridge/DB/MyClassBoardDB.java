@@ -936,11 +936,11 @@ public class MyClassBoardDB extends SQLiteOpenHelper {
 
     /*Deleting Messages table based on userIds*/
 
-    public Cursor deleteMessagesTable(String user_is,String student_enroll_id) throws SQLException {
-        Log.e("db","userID:: "+user_is+" studentEnrollmentID:: "+student_enroll_id);
+    public Cursor deleteMessagesTable(String user_id,String student_enroll_id) throws SQLException {
+        Log.e("db","userID:: "+user_id+" studentEnrollmentID:: "+student_enroll_id);
         String query = "DELETE FROM "+ TABLE_MESSAGES +" WHERE " + KEY_USER_ID + "=? and " + KEY_STUDENT_ENROLMENT_ID + "=?";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery(query, new String[]{user_is, student_enroll_id});
+        Cursor cursor = db.rawQuery(query, new String[]{user_id, student_enroll_id});
         Log.v("","deleteMessagesTable:: "+cursor.getCount());
 
         return cursor;

@@ -241,8 +241,8 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
         // This overwrites heading, which DownloadFileAsync and showPdf read to build the local
         // path. name keeps the event heading for sharing.
         heading = fileName;
-        Filename myHomePage = new Filename(path, '/', '.');
-        extension = myHomePage.extension();
+        Filename parsedPath = new Filename(path, '/', '.');
+        extension = parsedPath.extension();
 
         File file = new File(Environment.getExternalStorageDirectory() + "/Edunote/Edunote Images/" + heading + "." + extension);
         // Already downloaded files are shown sharp, others blurred
@@ -492,7 +492,7 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
                     if (soapObject != null) {
                         Log.e(TAG, "soapObject=========" + soapObject.toString());
                         if (soapObject.getProperty("get_EventFilesByIDResult") != null) {
-                            String GetAnnouncementResult = soapObject.getProperty("get_EventFilesByIDResult").toString();
+                            String eventFilesResult = soapObject.getProperty("get_EventFilesByIDResult").toString();
 
                             // The static list is replaced, not cleared. An adapter built earlier
                             // keeps the old list, and only the new adapter below sees this one.
@@ -501,7 +501,7 @@ public class DetailGalleryActivity extends BaseActivity implements AdapterView.O
                             // A missing FilePath or FileName key, or a result that is not a JSON
                             // array, throws here. It lands in the catch below, which closes the
                             // activity.
-                            JSONArray jsonArray = new JSONArray(GetAnnouncementResult);
+                            JSONArray jsonArray = new JSONArray(eventFilesResult);
                             // An empty array shows the alert instead of an adapter, so the list
                             // view stays as it was.
                             if (jsonArray.length() > 0) {

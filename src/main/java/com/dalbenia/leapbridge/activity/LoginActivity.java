@@ -864,13 +864,13 @@ public class LoginActivity extends Activity implements View.OnClickListener,
 				try {
 					if (soapObject
 							.getProperty("Parent_login_versioncheckResult") != null) {
-						String Getuser_loginResult = soapObject
+						String versionCheckResult = soapObject
 								.getProperty(
 										"Parent_login_versioncheckResult")
 								.toString();
-						Log.v("UserDetails", Getuser_loginResult);
+						Log.v("UserDetails", versionCheckResult);
 
-						if (Getuser_loginResult.equals("0")) {
+						if (versionCheckResult.equals("0")) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(LoginActivity.this,R.style.MyDialogTheme));
 							builder.setMessage(
 									"There is newer version of this application available, click OK to upgrade now?")

@@ -1070,13 +1070,13 @@ public class SplashActivity extends Activity {
 					if (soapObject
 							.getProperty("Parent_login_versioncheckResult") != null) {
 
-						String Getuser_loginResult = soapObject.getProperty(
+						String versionCheckResult = soapObject.getProperty(
 								"Parent_login_versioncheckResult").toString();
 
-						Log.v("UserDetails", Getuser_loginResult);
+						Log.v("UserDetails", versionCheckResult);
 						// In the version check, "0" means a newer version exists; the login call
 						// uses "-1" for the same case. Any other value proceeds to the login call.
-						if (Getuser_loginResult.equals("0")) {
+						if (versionCheckResult.equals("0")) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									new ContextThemeWrapper(SplashActivity.this,
 											R.style.MyDialogTheme));

@@ -18,10 +18,10 @@ public class FeeDetailsViewPagerAdapter extends FragmentStatePagerAdapter {
     CharSequence Titles[];
 
     /*Constructor */
-    public FeeDetailsViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabsumb) {
+    public FeeDetailsViewPagerAdapter(FragmentManager fm, CharSequence mTitles[], int mNumbOfTabs) {
         super(fm);
         this.Titles = mTitles;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
     }
 
 

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class FeeDueDetailsAdapter extends BaseAdapter {
 	public Context mContext;
 	public LayoutInflater inflater;
-	Typeface fontMuseo;
+	Typeface fontDroidSerif;
 	ArrayList<FeeDueDetailsModelClass> mFeeDetailsList = new ArrayList<FeeDueDetailsModelClass>();
 
 	public FeeDueDetailsAdapter(Context contxt,ArrayList<FeeDueDetailsModelClass> feeList){
@@ -32,7 +32,7 @@ public class FeeDueDetailsAdapter extends BaseAdapter {
 		
 		inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "DroidSerif-Regular.ttf");
+		fontDroidSerif = Typeface.createFromAsset(mContext.getAssets(), "DroidSerif-Regular.ttf");
 	}
 
 
@@ -66,9 +66,9 @@ public class FeeDueDetailsAdapter extends BaseAdapter {
             h.mDueDate=(TextView)convertView.findViewById(R.id.txv_duedate);
             h.mBalance=(TextView)convertView.findViewById(R.id.txv_balance);
 
-            h.mFeeType.setTypeface(fontMuseo);
-            h.mDueDate.setTypeface(fontMuseo);
-            h.mBalance.setTypeface(fontMuseo);
+            h.mFeeType.setTypeface(fontDroidSerif);
+            h.mDueDate.setTypeface(fontDroidSerif);
+            h.mBalance.setTypeface(fontDroidSerif);
 
             convertView.setTag(h);
         }else{

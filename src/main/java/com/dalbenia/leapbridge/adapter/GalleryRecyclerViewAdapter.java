@@ -79,8 +79,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
 
         filename = filePathModelClass.getFileName();
         heading = filename;
-        Filename myHomePage = new Filename(filepath, '/', '.');
-        extension = myHomePage.extension();
+        Filename parsedPath = new Filename(filepath, '/', '.');
+        extension = parsedPath.extension();
 
 
         // The local copy lives in the external-storage folder "Myclassboard/Myclassboard Images"
@@ -110,8 +110,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                 selectedIndex = position;
                 heading = filePathModelClass.getFileName();
                 final String pdfPath = filePathModelClass.getFilePath();
-                Filename myHomePage = new Filename(pdfPath, '/', '.');
-                extension = myHomePage.extension();
+                Filename parsedPath = new Filename(pdfPath, '/', '.');
+                extension = parsedPath.extension();
                 String s = Environment.getExternalStorageDirectory() + "/Myclassboard/Myclassboard Images/" + heading + "." + extension;
                 File file = new File(s);
                 if (file.exists()) {
@@ -184,8 +184,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                                          String fileName, ImageView view) {
         heading = fileName;
 
-        Filename myHomePage = new Filename(path, '/', '.');
-        extension = myHomePage.extension();
+        Filename parsedPath = new Filename(path, '/', '.');
+        extension = parsedPath.extension();
         File file = new File(Environment.getExternalStorageDirectory() + "/Myclassboard/Myclassboard Images/" + heading + "." + extension);
 
         if (file.exists()) {

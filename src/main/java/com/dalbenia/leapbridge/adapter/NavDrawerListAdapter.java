@@ -336,7 +336,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 					
 					@Override
 					public void onClick(View v) {
-						addLocationsToDialog();
+						showManageAccountsDialog();
 					}
 				});
             	
@@ -380,10 +380,9 @@ public class NavDrawerListAdapter extends BaseAdapter {
     }
     
     /**
-     * Despite the name, this opens the account removal dialog over siblingsList as last filled by
-     * getProfileData.
+     * Opens the account removal dialog over siblingsList as last filled by getProfileData.
      */
-    public void addLocationsToDialog() {
+    public void showManageAccountsDialog() {
 
 		dialog = new Dialog(mActivityObj);
 		dialog.setContentView(R.layout.list_view_layout);
@@ -578,14 +577,14 @@ public class NavDrawerListAdapter extends BaseAdapter {
 						tableRow.setTag(index);
 						
 						
-						TextView txvFeeType;
+						TextView txvName;
 						ImageView imgPic;
 
-						txvFeeType = getElementTextView(name);
+						txvName = getElementTextView(name);
 						imgPic = getElementImageView(path);
 						
 						tableRow.addView(imgPic);
-						tableRow.addView(txvFeeType);
+						tableRow.addView(txvName);
 						
 
 						tableRow.setOnClickListener(new View.OnClickListener() {
